@@ -24,7 +24,7 @@ import org.spongepowered.asm.mixin.injection.invoke.arg.Args;
 import lanvidor.customexperienceorbs.manager.ConfigManager;
 
 /**
- * Every hook below first checks the enabled flag and leaves stock behaviour alone when it is off.
+ * Every hook below checks the enabled flag and keeps stock behaviour when it is off.
  */
 @Mixin(class_902.class)
 public abstract class ExperienceOrbEntityRendererMixin extends class_897<class_1303, class_10022> {
@@ -46,11 +46,11 @@ public abstract class ExperienceOrbEntityRendererMixin extends class_897<class_1
      */
     @Inject(method = "render(Lnet/minecraft/client/render/entity/state/ExperienceOrbEntityRenderState;Lnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V", at = @At("HEAD"), cancellable = true)
     public void shouldRender(class_10022 experienceOrbEntityRenderState, class_4587 matrixStack, class_4597 vertexConsumerProvider, int i, CallbackInfo ci) {
+        // Stock on every frame, so a hidden frame's 0 or a scaled radius does not outlast its setting.
+        this.field_4672 = 0.75f;
+        this.field_4673 = 0.15f;
         if (!ConfigManager.config().enabled) return;
         age = experienceOrbEntityRenderState.field_53328;
-        // Reset to 0.75 on every enabled frame, so a 0 left by a hidden frame does not persist
-        // once rendering is turned back on.
-        this.field_4672 = 0.75f;
         // Cancelling here skips the whole stock render, so neither the scale hook nor the vertex
         // hook runs for this orb.
         if (!ConfigManager.config().render) {
@@ -68,8 +68,8 @@ public abstract class ExperienceOrbEntityRendererMixin extends class_897<class_1
         args.set(0, (float) ConfigManager.config().scale);
         args.set(1, (float) ConfigManager.config().scale);
         args.set(2, (float) ConfigManager.config().scale);
-        // For example, scale 0.3 gives 0.15. When the option is off, the field keeps whatever
-        // value it had before.
+        // For example, scale 0.3 gives 0.15. When the option is off, the field keeps the stock
+        // value set at the head of render.
         if (ConfigManager.config().scaleShadow) {
             this.field_4673 = (float) (ConfigManager.config().scale / 2.0D);
         }
