@@ -24,7 +24,7 @@ public class ConfigIntegration {
      * Handler for the single shared config instance. The screen, the mod initializer and
      * ConfigManager all go through it.
      */
-    public static final ConfigClassHandler<lanvidor.customexperienceorbs.config.ConfigIntegration> CONFIG = ConfigClassHandler.createBuilder(lanvidor.customexperienceorbs.config.ConfigIntegration.class)
+    public static final ConfigClassHandler<ConfigIntegration> CONFIG = ConfigClassHandler.createBuilder(ConfigIntegration.class)
             .serializer(config -> GsonConfigSerializerBuilder.create(config)
                     .setPath(FabricLoader.getInstance().getConfigDir().resolve("walksycustomexperienceorbs.json"))
                     .build())
@@ -76,8 +76,8 @@ public class ConfigIntegration {
      */
     @SerialEntry
     public Color[] colors = {
-            new Color(0, 255, 0, (int)(1.0f * 128)), // Green with 50% opacity
-            new Color(255, 255, 0, (int)(1.0f * 128)) // Yellow with 50% opacity
+            new Color(0, 255, 0, 128), // Green with 50% opacity
+            new Color(255, 255, 0, 128) // Yellow with 50% opacity
     };
     private final static class_2561 TITLE = class_2561.method_43470("Custom Experience Orbs Screen");
 
@@ -85,7 +85,7 @@ public class ConfigIntegration {
      * The defaults instance is what an option resets to. The config instance is the live one the
      * bindings read and write.
      */
-    private static ConfigCategory CATEGORY_GENERAL(lanvidor.customexperienceorbs.config.ConfigIntegration defaults, lanvidor.customexperienceorbs.config.ConfigIntegration config) {
+    private static ConfigCategory CATEGORY_GENERAL(ConfigIntegration defaults, ConfigIntegration config) {
         Option<Boolean> modEnabled = Option.<Boolean>createBuilder()
                 .name(class_2561.method_43470("Mod Enabled"))
                 .description(OptionDescription.of(class_2561.method_43470("Toggles the mod on or off")))
@@ -102,7 +102,7 @@ public class ConfigIntegration {
     /**
      * Builds the orb category, with five groups shown in the order they are added.
      */
-    private static ConfigCategory CATEGORY_EXPERIENCEORB(lanvidor.customexperienceorbs.config.ConfigIntegration defaults, lanvidor.customexperienceorbs.config.ConfigIntegration config) {
+    private static ConfigCategory CATEGORY_EXPERIENCEORB(ConfigIntegration defaults, ConfigIntegration config) {
         Option<Boolean> renderExperienceOrbs = Option.<Boolean>createBuilder()
                 .name(class_2561.method_43470("Render Experience Orb Entities"))
                 .description(OptionDescription.of(class_2561.method_43470("Toggles the rendering of experience orbs")))
